@@ -1,6 +1,7 @@
 package com.alnezo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -33,7 +34,9 @@ public class AppStartTest {
 		Context app = RuntimeEnvironment.getApplication();
 		assertEquals("en", app.getSharedPreferences("LanguagePref", 0).getString("langue", null));
 
-		ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
+		ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+		assertNull(shadowOf(splash).getNextStartedActivity());
+		ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
 		Intent next = shadowOf(splash).getNextStartedActivity();
 		assertEquals(HadithListActivity.class.getName(), next.getComponent().getClassName());
 
