@@ -8,8 +8,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.ListView;
 
-
-
 import com.alnezo.activities.HadithListActivity;
 import com.alnezo.activities.SplashIntroActivity;
 

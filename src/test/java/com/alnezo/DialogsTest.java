@@ -35,7 +35,7 @@ public class DialogsTest {
 	}
 
 	/** Opens the language dialog from the menu, checks the given button, if any, and saves. */
-	private static Dialog choose(Activity activity, int button) {
+	private static void choose(Activity activity, int button) {
 		shadowOf(activity).clickMenuItem(R.id.action_language);
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertTrue(dialog instanceof LanguageDialog && dialog.isShowing());
@@ -44,7 +44,6 @@ public class DialogsTest {
 		}
 		dialog.findViewById(R.id.save).performClick();
 		assertFalse(dialog.isShowing());
-		return dialog;
 	}
 
 	@Test

@@ -48,7 +48,7 @@ public class ListScreenTest {
 		return (ViewGroup) list.getAdapter().getView(row, null, list);
 	}
 
-	private static String text(View tile, int id) {
+	static String text(View tile, int id) {
 		return ((TextView) tile.findViewById(id)).getText().toString();
 	}
 

@@ -1,6 +1,7 @@
 package com.alnezo;
 
 import static com.alnezo.ListScreenTest.prefs;
+import static com.alnezo.ListScreenTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -47,10 +48,6 @@ public class ReaderTest {
 
 	private static View drawer(MainActivity activity) {
 		return activity.findViewById(R.id.list_slidermenu);
-	}
-
-	private static String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
 	}
 
 	@Test

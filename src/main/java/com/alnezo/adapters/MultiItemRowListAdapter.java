@@ -1,7 +1,6 @@
 package com.alnezo.adapters;
 
 import android.content.Context;
-import android.database.DataSetObserver;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -24,17 +23,6 @@ public class MultiItemRowListAdapter extends BaseAdapter {
 		this.adapter = adapter;
 		this.itemsPerRow = itemsPerRow;
 		this.cellSpacing = cellSpacing;
-		adapter.registerDataSetObserver(new DataSetObserver() {
-			@Override
-			public void onChanged() {
-				notifyDataSetChanged();
-			}
-
-			@Override
-			public void onInvalidated() {
-				notifyDataSetInvalidated();
-			}
-		});
 	}
 
 	@Override
