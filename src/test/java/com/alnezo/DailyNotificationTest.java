@@ -1,6 +1,7 @@
 package com.alnezo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
@@ -34,7 +35,9 @@ public class DailyNotificationTest {
 
 	@Test
 	public void theServicePostsTheHadithOfTheDayThatOpensTheReader() {
-		Robolectric.setupService(DailyHadithNotifyService.class);
+		DailyHadithNotifyService service = Robolectric.setupService(DailyHadithNotifyService.class);
+		// Stopped, so that the next day's start creates it and posts again.
+		assertTrue(shadowOf(service).isStoppedBySelf());
 		NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
 				.getSystemService(Context.NOTIFICATION_SERVICE);
 		Notification notification = shadowOf(manager).getNotification(1);

@@ -69,6 +69,13 @@ public class ListScreenTest {
 	}
 
 	@Test
+	public void withoutASavedLanguageTheListIsFrenchThroughout() {
+		ViewGroup last = row(Robolectric.setupActivity(HadithListActivity.class), 12);
+		assertEquals("25 - Le paradis", text(last.getChildAt(0), R.id.titleItm));
+		assertEquals("Hadiths : 8", text(last.getChildAt(0), R.id.descItm));
+	}
+
+	@Test
 	public void tappingATileSavesItsPositionAndOpensTheReader() {
 		prefs("configPref").edit().putInt("lastPosition", 3).commit();
 		prefs("configPrefHadith").edit().putInt("lasthadith", 5).commit();

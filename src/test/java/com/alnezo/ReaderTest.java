@@ -64,6 +64,12 @@ public class ReaderTest {
 	}
 
 	@Test
+	public void withoutASavedLanguageTheWholeFrenchCollectionIsShown() {
+		prefs("configPref").edit().putInt("lastPosition", 1).putString("first", "N").commit();
+		assertEquals(18, hadiths(Robolectric.setupActivity(MainActivity.class)).getCount());
+	}
+
+	@Test
 	public void drawerOpensByItselfOnlyOnTheFirstLaunch() {
 		MainActivity first = open(0, true);
 		assertTrue(((DrawerLayout) first.findViewById(R.id.drawer_layout)).isDrawerOpen(drawer(first)));

@@ -55,6 +55,13 @@ public class SearchTest {
 	}
 
 	@Test
+	public void aLanguageWithoutItsOwnHadithsSearchesTheEnglishOnes() {
+		prefs("LanguagePref").edit().putString("langue", "de").commit();
+		Intent intent = new Intent(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, "Eid");
+		assertEquals("9 results", count(Robolectric.buildActivity(MainActivity.class, intent).setup().get()));
+	}
+
+	@Test
 	public void aSuggestionShowsThatOneHadith() {
 		MainActivity activity = search(SearchManager.EXTRA_DATA_KEY, "43");
 		assertEquals("1 résultat", count(activity));

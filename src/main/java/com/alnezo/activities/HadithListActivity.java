@@ -46,8 +46,8 @@ public class HadithListActivity extends AppCompatListActivity implements Adapter
     private List<HadithMenuItem> hadithItems;
     private String[] hadithTitles;
     private boolean doubleBackToExitPressedOnce;
-    private static LanguageDialog langue;
-    private static AboutDialog about;
+    private LanguageDialog langue;
+    private AboutDialog about;
     private static String language;
 
     private Tracker mTracker;
@@ -76,14 +76,14 @@ public class HadithListActivity extends AppCompatListActivity implements Adapter
 
         // Retrieve the preference of the language
         SharedPreferences settings = getSharedPreferences("LanguagePref", 0);
-        // This local string hides the static dialog field of the same name for the rest of
+        // This local string hides the dialog field of the same name for the rest of
         // onCreate.
         String langue = settings.getString("langue", "").toString();
-        // The index picks a column of each entry's size array: "ar" is 0, "fr" is 1, and anything
-        // else, including no saved value, is 2.
+        // The index picks a column of each entry's size array: "ar" is 0, "fr" or no saved value
+        // (shown in French below) is 1, and anything else is 2.
         if (langue.equals("ar")) {
             index = 0;
-        } else if (langue.equals("fr")) {
+        } else if (langue.equals("fr") || langue.isEmpty()) {
             index = 1;
         } else {
             index = 2;
@@ -298,7 +298,7 @@ public class HadithListActivity extends AppCompatListActivity implements Adapter
 
         String currentLanguage = savedLanguage;
         if (currentLanguage == null || currentLanguage == "") {
-            currentLanguage = "ar";
+            currentLanguage = "fr";
         }
         Locale locale = new Locale(currentLanguage);
         conf.locale = locale;

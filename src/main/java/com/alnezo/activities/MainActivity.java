@@ -74,10 +74,10 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
     private NavDrawerListAdapter adapter;
     private Fragment fragment;
     private SparseArray<Fragment> frg;
-    private static MenuItem mSearchItem;
-    private static SearchView mSearchView;
-    private static LanguageDialog langue;
-    private static AboutDialog about;
+    private MenuItem mSearchItem;
+    private SearchView mSearchView;
+    private LanguageDialog langue;
+    private AboutDialog about;
     private int index;
     private static String language;
 	 /** Tracker.  */
@@ -109,9 +109,9 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
 		} else {
 			conf.locale = new Locale("fr");
 		}
-		// This is the column read from HadithEnum.getSize(). "ar" gives 0, "fr" gives 1, and any
-		// other value, including an empty preference, gives 2.
-		index = lang.equals("ar")?0:lang.equals("fr")?1:2;
+		// This is the column read from HadithEnum.getSize(). "ar" gives 0, "fr" or an empty
+		// preference (shown in French) gives 1, and any other value gives 2.
+		index = lang.equals("ar")?0:lang.equals("fr")||lang.isEmpty()?1:2;
 		// The locale is applied before setContentView so the inflated layout and the string arrays
 		// below use the chosen language.
 		res.updateConfiguration(conf, dm);

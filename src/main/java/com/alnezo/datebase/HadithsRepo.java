@@ -89,9 +89,12 @@ public class HadithsRepo extends SQLiteOpenHelper {
 	}
 
 	/**
-	 * Rows of that language whose title or body contains args[0].
+	 * Rows of that language whose title or body contains args[0]. As on the screens, no saved
+	 * language reads the French rows and any language but these three the English ones.
 	 */
 	public Cursor getHadithsByText(String[] args, String language) {
+		language = Languages.ARABIC.equals(language) ? Languages.ARABIC
+				: Languages.FRENCH.equals(language) || language.isEmpty() ? Languages.FRENCH : Languages.ENGLISH;
 		String like = "%" + args[0] + "%";
 		return getReadableDatabase().query(HadithsDatabase.TABLE_HADEETH, COLUMNS,
 				HadithsDatabase.COL_LANGUAGE + " = ? AND (" + HadithsDatabase.COL_TITLE + " LIKE ? OR "

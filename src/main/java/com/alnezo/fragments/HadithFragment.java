@@ -228,6 +228,7 @@ public class HadithFragment extends Fragment {
 					// into "5".
 					resNbr.setText(getString(R.string.many_result_nbr).replace("X", String.valueOf(c.getCount())));
 				}
+				c.close();
 				
 			} else {
 				resNbr.setText(getString(R.string.no_result));
@@ -369,17 +370,16 @@ public class HadithFragment extends Fragment {
 						// overwrites the earlier.
 						File imageFile = new File(path, Calendar.getInstance().getTime() + ".png");
 
-						FileOutputStream  fileOutPutStream;
-						try {
-							fileOutPutStream = new FileOutputStream(imageFile); 
+						try (FileOutputStream  fileOutPutStream = new FileOutputStream(imageFile)) {
 							// PNG is lossless, so the quality value 80 has no effect here.
 							picture.compress( Bitmap.CompressFormat.PNG, 80, fileOutPutStream);
 							fileOutPutStream.flush();
-							fileOutPutStream.close();
 						} catch (FileNotFoundException e) {
 							e.printStackTrace();
+							return;
 						} catch (IOException e) {
 							e.printStackTrace();
+							return;
 						}
 						Uri pic= Uri.parse("file://"+imageFile.getAbsolutePath());
 						
@@ -414,17 +414,16 @@ public class HadithFragment extends Fragment {
 						path.mkdirs();
 						File imageFile = new File(path, Calendar.getInstance().getTime() + ".jpeg");
 
-						FileOutputStream  fileOutPutStream;
-						try {
-							fileOutPutStream = new FileOutputStream(imageFile); 
+						try (FileOutputStream  fileOutPutStream = new FileOutputStream(imageFile)) {
 							// For JPEG the value 80 sets the compression quality.
 							picture.compress( Bitmap.CompressFormat.JPEG, 80, fileOutPutStream);
 							fileOutPutStream.flush();
-							fileOutPutStream.close();
 						} catch (FileNotFoundException e) {
 							e.printStackTrace();
+							return;
 						} catch (IOException e) {
 							e.printStackTrace();
+							return;
 						}
 						Uri pic= Uri.parse("file://"+imageFile.getAbsolutePath());
 						

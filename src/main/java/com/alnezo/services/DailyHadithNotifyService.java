@@ -46,6 +46,8 @@ public class DailyHadithNotifyService extends Service{
         mNM.notify(NOTIFICATION_ID, builder.build());
         else
         	 mNM.notify(NOTIFICATION_ID, builder.getNotification());
+        // Stopping here lets the next daily start create the service again and post anew.
+        stopSelf();
     }
     @Override
     public IBinder onBind(Intent arg0) {
