@@ -46,7 +46,7 @@ public class HadithListActivity extends AppCompatListActivity implements Adapter
     private List<HadithMenuItem> hadithItems;
     private String[] hadithTitles;
     private boolean doubleBackToExitPressedOnce;
-    private LanguageDialog langue;
+    private LanguageDialog languageDialog;
     private AboutDialog about;
     private static String language;
 
@@ -76,8 +76,6 @@ public class HadithListActivity extends AppCompatListActivity implements Adapter
 
         // Retrieve the preference of the language
         SharedPreferences settings = getSharedPreferences("LanguagePref", 0);
-        // This local string hides the dialog field of the same name for the rest of
-        // onCreate.
         String langue = settings.getString("langue", "").toString();
         // The index picks a column of each entry's size array: "ar" is 0, "fr" or no saved value
         // (shown in French below) is 1, and anything else is 2.
@@ -218,32 +216,32 @@ public class HadithListActivity extends AppCompatListActivity implements Adapter
         final Resources res = getResources();
 
         // Set dialog for language menu
-        langue = new LanguageDialog(this);
-        langue.setTitle(getString(R.string.change_lang));
-        langue.setContentView(R.layout.language);
+        languageDialog = new LanguageDialog(this);
+        languageDialog.setTitle(getString(R.string.change_lang));
+        languageDialog.setContentView(R.layout.language);
 
         // Set dialog for about menu
         about = new AboutDialog(this);
         about.setTitle(getString(R.string.about));
         about.setContentView(R.layout.about);
 
-        Button save = (Button) langue.findViewById(R.id.save);
+        Button save = (Button) languageDialog.findViewById(R.id.save);
 
         // Get the old lang
         SharedPreferences settings = getSharedPreferences("LanguagePref", 0);
         language = settings.getString("langue", "").toString();
         if ("en".equals(language)) {
-            RadioButton rEn = (RadioButton) langue.findViewById(R.id.button1);
+            RadioButton rEn = (RadioButton) languageDialog.findViewById(R.id.button1);
             rEn.setChecked(true);
         } else if ("fr".equals(language)) {
-            RadioButton rFr = (RadioButton) langue.findViewById(R.id.button2);
+            RadioButton rFr = (RadioButton) languageDialog.findViewById(R.id.button2);
             rFr.setChecked(true);
         } else if ("ar".equals(language)) {
-            RadioButton rAr = (RadioButton) langue.findViewById(R.id.button3);
+            RadioButton rAr = (RadioButton) languageDialog.findViewById(R.id.button3);
             rAr.setChecked(true);
         }
 
-        final RadioGroup radioGroup = (RadioGroup) langue.findViewById(R.id.rglang);
+        final RadioGroup radioGroup = (RadioGroup) languageDialog.findViewById(R.id.rglang);
         final DisplayMetrics dm = res.getDisplayMetrics();
         final Configuration conf = res.getConfiguration();
         final SharedPreferences.Editor editor = settings.edit();
@@ -284,14 +282,14 @@ public class HadithListActivity extends AppCompatListActivity implements Adapter
                 if (refresh) {
                     editor.apply();
                     res.updateConfiguration(conf, dm);
-                    langue.dismiss();
+                    languageDialog.dismiss();
                     finish();
                     // Restarting with the same intent rebuilds the screen so all strings are
                     // loaded again in the new locale.
                     Intent restartIntent = getIntent();
                     startActivity(restartIntent);
                 } else {
-                    langue.dismiss();
+                    languageDialog.dismiss();
                 }
             }
         });
@@ -322,7 +320,7 @@ public class HadithListActivity extends AppCompatListActivity implements Adapter
 
         switch (item.getItemId()) {
             case R.id.action_language:
-                langue.show();
+                languageDialog.show();
                 break;
             case R.id.about:
                 about.show();

@@ -76,7 +76,7 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
     private SparseArray<Fragment> frg;
     private MenuItem mSearchItem;
     private SearchView mSearchView;
-    private LanguageDialog langue;
+    private LanguageDialog languageDialog;
     private AboutDialog about;
     private int index;
     private static String language;
@@ -330,26 +330,26 @@ private void addArgumentsToFragment(Fragment fragment, HadithEnum hadithEnum) {
 // Language dialog configuration	
 private void configureDialogs() {
 	final Resources res = this.getResources();
-	langue = new LanguageDialog(MainActivity.this);
-	langue.setTitle(getString(R.string.change_lang));
-	langue.setContentView(R.layout.language);
+	languageDialog = new LanguageDialog(MainActivity.this);
+	languageDialog.setTitle(getString(R.string.change_lang));
+	languageDialog.setContentView(R.layout.language);
 	about = new AboutDialog(MainActivity.this);
 	about.setTitle(getString(R.string.about));
 	about.setContentView(R.layout.about);
-	final Button save = (Button) langue.findViewById(R.id.save);
+	final Button save = (Button) languageDialog.findViewById(R.id.save);
 	language = this.getSharedPreferences("LanguagePref", 0)
 			.getString("langue", "").toString();
 	if ("en".equals(language)) {
-		RadioButton rb = (RadioButton) langue.findViewById(R.id.button1);
+		RadioButton rb = (RadioButton) languageDialog.findViewById(R.id.button1);
 		rb.setChecked(true);
 	} else if ("fr".equals(language)) {
-		RadioButton rb = (RadioButton) langue.findViewById(R.id.button2);
+		RadioButton rb = (RadioButton) languageDialog.findViewById(R.id.button2);
 		rb.setChecked(true);
 	} else if ("ar".equals(language)) {
-		RadioButton rb = (RadioButton) langue.findViewById(R.id.button3);
+		RadioButton rb = (RadioButton) languageDialog.findViewById(R.id.button3);
 		rb.setChecked(true);
 	}
-	final RadioGroup radioGroup = (RadioGroup) langue
+	final RadioGroup radioGroup = (RadioGroup) languageDialog
 			.findViewById(R.id.rglang);
 	save.setOnClickListener(new View.OnClickListener() {
 		// These fields are captured once, when the listener is created. language here shadows the
@@ -363,7 +363,7 @@ private void configureDialogs() {
 		boolean refresh = false;
 
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			int selectedId = radioGroup.getCheckedRadioButtonId();
 			// -1 means no button is checked. That case, like re-selecting the current language,
 			// only dismisses the dialog.
@@ -391,12 +391,12 @@ private void configureDialogs() {
 			if (refresh) {
 				editor.apply();
 				res.updateConfiguration(conf, dm);
-				langue.dismiss();
+				languageDialog.dismiss();
 				finish();
 				Intent i = getIntent();
 				startActivity(i);
 			} else {
-				langue.dismiss();
+				languageDialog.dismiss();
 			}
 		}
 
@@ -440,7 +440,7 @@ private void configureDialogs() {
 	}
 
 	@Override
-	public boolean onQueryTextChange(String arg0) {
+	public boolean onQueryTextChange(String newText) {
 		return false;
 	}
 
@@ -461,7 +461,7 @@ private void configureDialogs() {
         // Handle action bar actions click
         int id = item.getItemId();
         if (id == R.id.action_language) {
-        	langue.show();
+        	languageDialog.show();
 			return true;
 		}
         if (id == R.id.about) {
@@ -553,10 +553,10 @@ private void configureDialogs() {
 		}
 		return super.onKeyDown(keyCode, event);
 	}
-	private void customiseActionBar(ActionBar actionBar, CharSequence mTitle2) {
+	private void customiseActionBar(ActionBar actionBar, CharSequence title) {
 		getSupportActionBar().setDisplayShowCustomEnabled(true);
 		getSupportActionBar().setDisplayShowTitleEnabled(true);
-		getSupportActionBar().setTitle(mTitle2);
+		getSupportActionBar().setTitle(title);
 		// Forces onPrepareOptionsMenu to run again with the new drawer state.
 		this.invalidateOptionsMenu();
 	}

@@ -101,14 +101,14 @@ public class HadithListAdapter extends BaseAdapter {
 			markHadith.setVisibility(View.GONE);
 		}
 		
-		RelativeLayout.LayoutParams lbbb = (RelativeLayout.LayoutParams) markHadith.getLayoutParams(); 
+		RelativeLayout.LayoutParams markParams = (RelativeLayout.LayoutParams) markHadith.getLayoutParams(); 
 		// Arabic places the mark on the left, and every other language places it on the right.
 		if("ar".equals(language)){
 		
-			lbbb.addRule(RelativeLayout.ALIGN_PARENT_LEFT);									
+			markParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);									
 		}else{
 			
-			lbbb.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+			markParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 		}
 
 		title.setText(hadithItems.get(position).getTitle());

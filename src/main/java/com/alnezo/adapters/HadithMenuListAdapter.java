@@ -65,16 +65,16 @@ public class HadithMenuListAdapter extends BaseAdapter {
 		}else{
 			mark.setVisibility(View.GONE);
 		}		
-		RelativeLayout.LayoutParams lbbb = (RelativeLayout.LayoutParams) mark.getLayoutParams(); 	
+		RelativeLayout.LayoutParams markParams = (RelativeLayout.LayoutParams) mark.getLayoutParams(); 	
 		
 		// Arabic puts the mark and the description on the left, and other languages put them on
 		// the right.
 		if("ar".equals(language)){
-			lbbb.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+			markParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 			desc.setGravity(Gravity.LEFT);
 		}else{
 			desc.setGravity(Gravity.RIGHT);
-			lbbb.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);			
+			markParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);			
 		}
         // The listener is set again on every bind, so a recycled row reports its current position
         // and not the one it was first built for.

@@ -47,7 +47,7 @@ public class HadithFragment extends Fragment {
 	/**
 	 *  ListView displaying the Hadiths for the selected Tab
 	 */
-	protected ListView hadithDrawerList;
+	protected ListView hadithListView;
 	protected HadithListAdapter adapter;
 	/**
 	 * key of the selected Tab
@@ -100,7 +100,7 @@ public class HadithFragment extends Fragment {
 		// The result count row is shown only in search mode.
 		searchResult.setVisibility(search == null ? View.GONE : View.VISIBLE);
 		
-		hadithDrawerList = (ListView) rootView.findViewById(R.id.hadith_list);
+		hadithListView = (ListView) rootView.findViewById(R.id.hadith_list);
 		resNbr = (HadithTitleTextView) rootView.findViewById(R.id.resNbr);
 		
 		// Copy, share and picture actions are attached only when not searching, so search result
@@ -109,13 +109,13 @@ public class HadithFragment extends Fragment {
 			setListListeners();
 		}
 		
-		hadithDrawerList.setAdapter(getListAdapter());
+		hadithListView.setAdapter(getListAdapter());
 		
 		SharedPreferences settingsConf = getActivity().getSharedPreferences("configPrefHadith", 0);
 		int selected = settingsConf.getInt("lasthadith", 0);
 		// "lasthadith" is one key shared by every tab and search, so it holds the scroll position
 		// of whichever fragment was destroyed last.
-		hadithDrawerList.setSelection(selected);
+		hadithListView.setSelection(selected);
 		
 		return rootView;
 	}
@@ -128,7 +128,7 @@ public class HadithFragment extends Fragment {
 	public void onDestroy() {
 		SharedPreferences settingsConf = getActivity().getSharedPreferences("configPrefHadith", 0);
 		SharedPreferences.Editor editor = settingsConf.edit();
-		editor.putInt("lasthadith", hadithDrawerList.getFirstVisiblePosition());
+		editor.putInt("lasthadith", hadithListView.getFirstVisiblePosition());
 		editor.putInt("lastPosition", position);
 		editor.apply();
 		super.onDestroy();
@@ -246,7 +246,7 @@ public class HadithFragment extends Fragment {
 	 */
 	protected void setListListeners() {
 		
-		hadithDrawerList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+		hadithListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {

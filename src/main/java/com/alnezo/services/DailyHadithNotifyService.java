@@ -50,7 +50,7 @@ public class DailyHadithNotifyService extends Service{
         stopSelf();
     }
     @Override
-    public IBinder onBind(Intent arg0) {
+    public IBinder onBind(Intent intent) {
         // Started only; binding is not supported.
         return null;
     }

@@ -38,7 +38,7 @@ public class Constants {
 	/**
 	 * Bundle keys for fragment arguments; sender and receiver must use the same strings.
 	 */
-	public static class FragmentAguments {
+	public static class FragmentArguments {
 
 		public static final String mSize = "size";
 		public static final String mKey = "key";
@@ -57,7 +57,7 @@ public class Constants {
     public static final String PATH_PICS = "/select_hadith_sc/";
     public static final String PREF_SHARED_CONF = "configPref";
     public static final String PREF_EDITOR_FIRST_ACCESS = "first";
-    public static final String PREF_EDITOR_LAST_HAIDTH = "lasthadith";
+    public static final String PREF_EDITOR_LAST_HADITH = "lasthadith";
     public static final String PREF_EDITOR_LANGUE = "langue";
     public static final String PREF_EDITOR_LAST_POSITION = "lastPosition";
     public static final String ANDROID_INTENT_ACTION_SEARCH= "android.intent.action.SEARCH";
