@@ -1,5 +1,6 @@
 package com.alnezo.activities;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
@@ -75,7 +76,7 @@ public class HadithListActivity extends AppCompatListActivity implements Adapter
         Configuration conf = res.getConfiguration();
 
         // Retrieve the preference of the language
-        SharedPreferences settings = getSharedPreferences("LanguagePref", 0);
+        SharedPreferences settings = getSharedPreferences("LanguagePref", Context.MODE_PRIVATE);
         String langue = settings.getString("langue", "").toString();
         // The index picks a column of each entry's size array: "ar" is 0, "fr" or no saved value
         // (shown in French below) is 1, and anything else is 2.
@@ -137,7 +138,7 @@ public class HadithListActivity extends AppCompatListActivity implements Adapter
             }
         }
 
-        SharedPreferences settingsConf = getSharedPreferences("configPref", 0);
+        SharedPreferences settingsConf = getSharedPreferences("configPref", Context.MODE_PRIVATE);
         // The saved position defaults to 0 and is used both to highlight the entry in the adapter
         // and to scroll the list to it.
         int position = settingsConf.getInt("lastPosition", 0);
@@ -183,14 +184,14 @@ public class HadithListActivity extends AppCompatListActivity implements Adapter
     @Override
     public void onItemClick(AdapterView<?> list, View view, int position, long id) {
         // Remember the last position
-        SharedPreferences settingsConf = getSharedPreferences("configPref", 0);
+        SharedPreferences settingsConf = getSharedPreferences("configPref", Context.MODE_PRIVATE);
         int lastPosition = settingsConf.getInt("lastPosition", 0);
         SharedPreferences.Editor editor = settingsConf.edit();
         editor.putInt("lastPosition", position);
         // The "lasthadith" value in configPrefHadith is only kept when the same entry is opened
         // again; choosing a different entry resets it to 0.
         if (lastPosition != position) {
-            SharedPreferences settings = getSharedPreferences("configPrefHadith", 0);
+            SharedPreferences settings = getSharedPreferences("configPrefHadith", Context.MODE_PRIVATE);
             SharedPreferences.Editor edit = settings.edit();
             edit.putInt("lasthadith", 0);
             edit.apply();
@@ -228,7 +229,7 @@ public class HadithListActivity extends AppCompatListActivity implements Adapter
         Button save = (Button) languageDialog.findViewById(R.id.save);
 
         // Get the old lang
-        SharedPreferences settings = getSharedPreferences("LanguagePref", 0);
+        SharedPreferences settings = getSharedPreferences("LanguagePref", Context.MODE_PRIVATE);
         language = settings.getString("langue", "").toString();
         if ("en".equals(language)) {
             RadioButton rEn = (RadioButton) languageDialog.findViewById(R.id.button1);

@@ -101,7 +101,7 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
 		Configuration conf = res.getConfiguration();
 		// get locale from app preferences
 		SharedPreferences settings = this.getSharedPreferences("LanguagePref",
-				0);
+				Context.MODE_PRIVATE);
 		// An empty preference falls back to a French locale below.
 		String lang = settings.getString("langue", "").toString();
 		if (lang != null && lang != "") {
@@ -195,7 +195,7 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
         // recreation the fragment manager already holds the content.
         if (savedInstanceState == null && !Intent.ACTION_SEARCH.equals(getIntent().getAction())) {
         	SharedPreferences settingsConf = this.getSharedPreferences("configPref",
-    				0);
+    				Context.MODE_PRIVATE);
             // Recuperer last position
     		int position = settingsConf.getInt("lastPosition", 0);
     		drawFragment(position, false, Gravity.CENTER);
@@ -266,14 +266,14 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
      */
     public void drawFragment(int position, boolean isAnim, int gravity){
     	SharedPreferences settingsConf = this.getSharedPreferences("configPref",
-				0);
+				Context.MODE_PRIVATE);
         // Recuperer last position
 		int lastPosition = settingsConf.getInt("lastPosition", 0);
 		SharedPreferences.Editor editor = settingsConf.edit();
 		// Switching to another collection resets its saved hadith index to 0.
 		if(lastPosition != position){
 			SharedPreferences settings = this.getSharedPreferences("configPrefHadith",
-					0);
+					Context.MODE_PRIVATE);
 			SharedPreferences.Editor edit = settings.edit();
 			edit.putInt("lasthadith", 0);
 			edit.apply();
@@ -337,7 +337,7 @@ private void configureDialogs() {
 	about.setTitle(getString(R.string.about));
 	about.setContentView(R.layout.about);
 	final Button save = (Button) languageDialog.findViewById(R.id.save);
-	language = this.getSharedPreferences("LanguagePref", 0)
+	language = this.getSharedPreferences("LanguagePref", Context.MODE_PRIVATE)
 			.getString("langue", "").toString();
 	if ("en".equals(language)) {
 		RadioButton rb = (RadioButton) languageDialog.findViewById(R.id.button1);
@@ -357,7 +357,7 @@ private void configureDialogs() {
 		DisplayMetrics dm = res.getDisplayMetrics();
 		Configuration conf = res.getConfiguration();
 		SharedPreferences settings = MainActivity.this.getSharedPreferences(
-				"LanguagePref", 0);
+				"LanguagePref", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		String language = settings.getString("langue", "").toString();
 		boolean refresh = false;
@@ -501,12 +501,12 @@ private void configureDialogs() {
         setTitle(navMenuTitles[position]);
         mDrawerLayout.closeDrawers();
         SharedPreferences settingsConf = this.getSharedPreferences("configPref",
-				0);
+				Context.MODE_PRIVATE);
         int lastPosition = settingsConf.getInt("lastPosition", 0);
 		SharedPreferences.Editor editor = settingsConf.edit();
 		if(lastPosition != position){
 			SharedPreferences settings = this.getSharedPreferences("configPrefHadith",
-					0);
+					Context.MODE_PRIVATE);
 			SharedPreferences.Editor edit = settings.edit();
 			edit.putInt("lasthadith", 0);
 			edit.apply();

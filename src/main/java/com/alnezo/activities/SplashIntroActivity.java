@@ -1,6 +1,7 @@
 package com.alnezo.activities;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
@@ -74,7 +75,7 @@ public class SplashIntroActivity extends AppCompatActivity {
 		Configuration conf = res.getConfiguration();
 		// get locale from app preferences
 		SharedPreferences settings = this.getSharedPreferences("LanguagePref",
-				0);
+				Context.MODE_PRIVATE);
 		String language = settings.getString("langue", "").toString();
 		// On the first run, the device's language is stored for later launches. This launch still
 		// falls through to "fr" below.

@@ -79,7 +79,7 @@ public class HadithListAdapter extends BaseAdapter {
 		}
 		// Read on every bind. When no language is saved, the empty default takes the non-Arabic
 		// branch.
-		SharedPreferences langPref = context.getSharedPreferences("LanguagePref", 0);		
+		SharedPreferences langPref = context.getSharedPreferences("LanguagePref", Context.MODE_PRIVATE);		
 		String language = langPref.getString("langue", "").toString();
 		LinearLayout actions = (LinearLayout) convertView.findViewById(R.id.actions);
 		// This list never shows the per-item actions or their triangle, and hiding them here also
@@ -151,8 +151,7 @@ public class HadithListAdapter extends BaseAdapter {
                     }
                 if (set) {
                     hasChanges = true;
-                    // 2: vertically centered alignment
-                    spannable.setSpan(new ImageSpan(context, entry.getValue(), 2),
+                    spannable.setSpan(new ImageSpan(context, entry.getValue(), ImageSpan.ALIGN_CENTER),
                             matcher.start(), matcher.end(),
                             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }

@@ -51,7 +51,7 @@ public class HadithMenuListAdapter extends BaseAdapter {
 			LayoutInflater mInflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			convertView = mInflater.inflate(R.layout.hadith_menu_list_item, parent, false);
 		}
-		SharedPreferences langPref = context.getSharedPreferences("LanguagePref", 0);		
+		SharedPreferences langPref = context.getSharedPreferences("LanguagePref", Context.MODE_PRIVATE);		
 		String language = langPref.getString("langue", "").toString();
 		TextView title = (TextView) convertView.findViewById(R.id.titleItm);
 		TextView desc = (TextView) convertView.findViewById(R.id.descItm);

@@ -2,6 +2,7 @@ package com.alnezo.datebase;
 
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
 
@@ -20,7 +21,7 @@ public class HadithsSuggestionsProvider extends ContentProvider {
 	@Override
 	public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs,
 			String sortOrder) {
-		String language = getContext().getSharedPreferences(Constants.PREF_SHARED_LANGUAGE, 0)
+		String language = getContext().getSharedPreferences(Constants.PREF_SHARED_LANGUAGE, Context.MODE_PRIVATE)
 				.getString(Constants.PREF_EDITOR_LANGUE, "");
 		return new HadithsRepo(getContext()).getHadithsByText(selectionArgs, language);
 	}

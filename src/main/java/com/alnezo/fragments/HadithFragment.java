@@ -111,7 +111,7 @@ public class HadithFragment extends Fragment {
 		
 		hadithListView.setAdapter(getListAdapter());
 		
-		SharedPreferences settingsConf = getActivity().getSharedPreferences("configPrefHadith", 0);
+		SharedPreferences settingsConf = getActivity().getSharedPreferences("configPrefHadith", Context.MODE_PRIVATE);
 		int selected = settingsConf.getInt("lasthadith", 0);
 		// "lasthadith" is one key shared by every tab and search, so it holds the scroll position
 		// of whichever fragment was destroyed last.
@@ -126,7 +126,7 @@ public class HadithFragment extends Fragment {
 	 */
 	@Override
 	public void onDestroy() {
-		SharedPreferences settingsConf = getActivity().getSharedPreferences("configPrefHadith", 0);
+		SharedPreferences settingsConf = getActivity().getSharedPreferences("configPrefHadith", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settingsConf.edit();
 		editor.putInt("lasthadith", hadithListView.getFirstVisiblePosition());
 		editor.putInt("lastPosition", position);
@@ -142,7 +142,7 @@ public class HadithFragment extends Fragment {
 	protected BaseAdapter getListAdapter() {
 		List<HadithItem> hadithItems = new ArrayList<HadithItem>(0);
 		String resource;
-		SharedPreferences settingsConf = getActivity().getSharedPreferences("configPrefHadith", 0);
+		SharedPreferences settingsConf = getActivity().getSharedPreferences("configPrefHadith", Context.MODE_PRIVATE);
 		int selected = settingsConf.getInt("lasthadith", 0);
 		if (query == null) {
 			// Numbering starts at 1 and includes size. Each i needs four string resources, for
@@ -296,7 +296,7 @@ public class HadithFragment extends Fragment {
 					public void onClick(View v) {
 						// ClipData and android.content.ClipboardManager exist only from API 11.
 						// Older devices use the text-only android.text.ClipboardManager.
-						if (Build.VERSION.SDK_INT < 11) {
+						if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 							ClipboardManager clipboard = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
 							clipboard.setText(hadithText);
 						} else {

@@ -42,7 +42,7 @@ public class DailyHadithNotifyService extends Service{
         builder.setWhen(System.currentTimeMillis());
         
         // build() exists only from API 16; older releases need the deprecated getNotification().
-        if(Build.VERSION.SDK_INT >=16)
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
         mNM.notify(NOTIFICATION_ID, builder.build());
         else
         	 mNM.notify(NOTIFICATION_ID, builder.getNotification());

@@ -27,7 +27,7 @@ public class RateThisApp {
 	 * Records the first launch time once and counts this launch.
 	 */
 	public static void onStart(Context context) {
-		SharedPreferences pref = context.getSharedPreferences(PREF_NAME, 0);
+		SharedPreferences pref = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = pref.edit();
 		if (pref.getLong(KEY_INSTALL_DATE, 0) == 0) {
 			editor.putLong(KEY_INSTALL_DATE, System.currentTimeMillis());
@@ -41,7 +41,7 @@ public class RateThisApp {
 	 * declined.
 	 */
 	public static void showRateDialogIfNeeded(final Context context) {
-		final SharedPreferences pref = context.getSharedPreferences(PREF_NAME, 0);
+		final SharedPreferences pref = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
 		long installDate = pref.getLong(KEY_INSTALL_DATE, System.currentTimeMillis());
 		if (pref.getBoolean(KEY_OPT_OUT, false)
 				|| pref.getInt(KEY_LAUNCH_TIMES, 0) < LAUNCH_TIMES
