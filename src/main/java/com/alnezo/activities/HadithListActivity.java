@@ -77,7 +77,7 @@ public class HadithListActivity extends AppCompatListActivity implements Adapter
 
         // Retrieve the preference of the language
         SharedPreferences settings = getSharedPreferences("LanguagePref", Context.MODE_PRIVATE);
-        String langue = settings.getString("langue", "").toString();
+        String langue = settings.getString("langue", "");
         // The index picks a column of each entry's size array: "ar" is 0, "fr" or no saved value
         // (shown in French below) is 1, and anything else is 2.
         if (langue.equals("ar")) {
@@ -91,8 +91,7 @@ public class HadithListActivity extends AppCompatListActivity implements Adapter
         if (langue == null || langue == "") {
             langue = "fr";
         }
-        Locale locale = new Locale(langue);
-        conf.locale = locale;
+        conf.locale = new Locale(langue);
         res.updateConfiguration(conf, dm);
 
         // Set title for the action bar
@@ -230,7 +229,7 @@ public class HadithListActivity extends AppCompatListActivity implements Adapter
 
         // Get the old lang
         SharedPreferences settings = getSharedPreferences("LanguagePref", Context.MODE_PRIVATE);
-        language = settings.getString("langue", "").toString();
+        language = settings.getString("langue", "");
         if ("en".equals(language)) {
             RadioButton rEn = (RadioButton) languageDialog.findViewById(R.id.button1);
             rEn.setChecked(true);
@@ -248,7 +247,7 @@ public class HadithListActivity extends AppCompatListActivity implements Adapter
         final SharedPreferences.Editor editor = settings.edit();
         // This is read once, when the dialogs are built; the activity restarts after every change,
         // so it is read again after each save.
-        final String savedLanguage = settings.getString("langue", "").toString();
+        final String savedLanguage = settings.getString("langue", "");
 
         save.setOnClickListener(new View.OnClickListener() {
 
@@ -287,8 +286,7 @@ public class HadithListActivity extends AppCompatListActivity implements Adapter
                     finish();
                     // Restarting with the same intent rebuilds the screen so all strings are
                     // loaded again in the new locale.
-                    Intent restartIntent = getIntent();
-                    startActivity(restartIntent);
+                    startActivity(getIntent());
                 } else {
                     languageDialog.dismiss();
                 }
@@ -299,8 +297,7 @@ public class HadithListActivity extends AppCompatListActivity implements Adapter
         if (currentLanguage == null || currentLanguage == "") {
             currentLanguage = "fr";
         }
-        Locale locale = new Locale(currentLanguage);
-        conf.locale = locale;
+        conf.locale = new Locale(currentLanguage);
         res.updateConfiguration(conf, dm);
     }
 
@@ -342,8 +339,6 @@ public class HadithListActivity extends AppCompatListActivity implements Adapter
                     Method m = menu.getClass().getDeclaredMethod("setOptionalIconsVisible", Boolean.TYPE);
                     m.setAccessible(true);
                     m.invoke(menu, true);
-                } catch (NoSuchMethodException e) {
-                    e.printStackTrace();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -103,7 +103,7 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
 		SharedPreferences settings = this.getSharedPreferences("LanguagePref",
 				Context.MODE_PRIVATE);
 		// An empty preference falls back to a French locale below.
-		String lang = settings.getString("langue", "").toString();
+		String lang = settings.getString("langue", "");
 		if (lang != null && lang != "") {
 			conf.locale = new Locale(lang);
 		} else {
@@ -162,18 +162,16 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
                 // Arabic slides in from the right and other languages from the left.
                 customiseActionBar(getSupportActionBar(), mTitle);
                 invalidateOptionsMenu();
-                FragmentManager fragmentManager = null;
-                FragmentTransaction fragmentTransaction = null;
         		if (fragment != null) {
-        			fragmentManager = getFragmentManager();
-        			fragmentTransaction = fragmentManager.beginTransaction();
+        			FragmentManager fragmentManager = getFragmentManager();
+        			FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         			
                     if("ar".equals(language))
             			fragmentTransaction.setCustomAnimations(R.anim.slide_in_right,	R.anim.slide_out_left);
                     else
                     	fragmentTransaction.setCustomAnimations(R.anim.slide_in_left,	R.anim.slide_out_right);
         			
-        			// Replacing the main content with ContentFragment
+        			// Replacing the main content with the chosen HadithFragment
         			fragmentTransaction.replace(R.id.frame_container, fragment);
         			fragmentTransaction.commit();    			
         		}
@@ -199,7 +197,7 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
             // Recuperer last position
     		int position = settingsConf.getInt("lastPosition", 0);
     		drawFragment(position, false, Gravity.CENTER);
-    		String first = settingsConf.getString("first", "Y").toString();
+    		String first = settingsConf.getString("first", "Y");
     		// On the first launch only, the flag is set to "N" and the drawer is opened once to
     		// show the list.
     		if("Y".equals(first)){    			
@@ -338,7 +336,7 @@ private void configureDialogs() {
 	about.setContentView(R.layout.about);
 	final Button save = (Button) languageDialog.findViewById(R.id.save);
 	language = this.getSharedPreferences("LanguagePref", Context.MODE_PRIVATE)
-			.getString("langue", "").toString();
+			.getString("langue", "");
 	if ("en".equals(language)) {
 		RadioButton rb = (RadioButton) languageDialog.findViewById(R.id.button1);
 		rb.setChecked(true);
@@ -359,7 +357,7 @@ private void configureDialogs() {
 		SharedPreferences settings = MainActivity.this.getSharedPreferences(
 				"LanguagePref", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
-		String language = settings.getString("langue", "").toString();
+		String language = settings.getString("langue", "");
 		boolean refresh = false;
 
 		@Override
@@ -393,8 +391,7 @@ private void configureDialogs() {
 				res.updateConfiguration(conf, dm);
 				languageDialog.dismiss();
 				finish();
-				Intent i = getIntent();
-				startActivity(i);
+				startActivity(getIntent());
 			} else {
 				languageDialog.dismiss();
 			}
@@ -571,8 +568,6 @@ private void configureDialogs() {
                             "setOptionalIconsVisible", Boolean.TYPE);
                     m.setAccessible(true);
                     m.invoke(menu, true);
-                } catch (NoSuchMethodException e) {
-                    e.printStackTrace();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -76,18 +76,16 @@ public class SplashIntroActivity extends AppCompatActivity {
 		// get locale from app preferences
 		SharedPreferences settings = this.getSharedPreferences("LanguagePref",
 				Context.MODE_PRIVATE);
-		String language = settings.getString("langue", "").toString();
+		String language = settings.getString("langue", "");
 		// On the first run, the device's language is stored for later launches. This launch still
 		// falls through to "fr" below.
-		if (language != null && language != "") {
-		} else {
+		if (language == null || language == "") {
 			SharedPreferences.Editor editor = settings.edit();
 			editor.putString("langue", conf.locale.getLanguage());
 			editor.apply();
 			res.updateConfiguration(conf, dm);
 		}
-		if (language != null && language != "") {
-		} else
+		if (language == null || language == "")
 			language = "fr";
 		conf.locale = new Locale(language);
 		res.updateConfiguration(conf, dm);

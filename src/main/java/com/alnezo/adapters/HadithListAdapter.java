@@ -80,7 +80,7 @@ public class HadithListAdapter extends BaseAdapter {
 		// Read on every bind. When no language is saved, the empty default takes the non-Arabic
 		// branch.
 		SharedPreferences langPref = context.getSharedPreferences("LanguagePref", Context.MODE_PRIVATE);		
-		String language = langPref.getString("langue", "").toString();
+		String language = langPref.getString("langue", "");
 		LinearLayout actions = (LinearLayout) convertView.findViewById(R.id.actions);
 		// This list never shows the per-item actions or their triangle, and hiding them here also
 		// resets recycled views.

@@ -52,7 +52,7 @@ public class HadithMenuListAdapter extends BaseAdapter {
 			convertView = mInflater.inflate(R.layout.hadith_menu_list_item, parent, false);
 		}
 		SharedPreferences langPref = context.getSharedPreferences("LanguagePref", Context.MODE_PRIVATE);		
-		String language = langPref.getString("langue", "").toString();
+		String language = langPref.getString("langue", "");
 		TextView title = (TextView) convertView.findViewById(R.id.titleItm);
 		TextView desc = (TextView) convertView.findViewById(R.id.descItm);
 		ImageView mark = (ImageView) convertView.findViewById(R.id.mark);

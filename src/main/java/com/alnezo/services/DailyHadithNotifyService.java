@@ -29,9 +29,8 @@ public class DailyHadithNotifyService extends Service{
         Intent myIntent = new Intent(this, MainActivity.class);
         PendingIntent contentIntent = PendingIntent.getActivity(this, 0, myIntent, 0);
         Resources res = getResources();
-        Notification.Builder builder = null;
         NotificationManager mNM = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-        builder = new Notification.Builder(this);
+        Notification.Builder builder = new Notification.Builder(this);
 
         builder.setSmallIcon(R.drawable.ic_launcher);
         builder.setContentTitle(res.getString(R.string.hdj_titre));

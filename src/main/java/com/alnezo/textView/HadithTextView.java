@@ -32,9 +32,9 @@ public class HadithTextView extends TextView{
 		boolean arLang =  config.locale.getLanguage().equals(Languages.ARABIC);
 	    
 	    /* test bold and italic  */
-	    boolean bold = ((getTypeface() != null) && getTypeface().isBold()) == true ? true : false;
+	    boolean bold = (getTypeface() != null) && getTypeface().isBold();
 	    // super() has already applied the XML text style, so getTypeface() reflects it here.
-	    boolean italic = ((getTypeface() != null) && getTypeface().isItalic()) == true ? true : false;
+	    boolean italic = (getTypeface() != null) && getTypeface().isItalic();
 		Typeface mFont = Typeface.createFromAsset(getContext().getAssets(), 
 				arLang ? "fonts/DroidSansArabic.ttf" : "fonts/text.ttf");
 	

@@ -37,9 +37,9 @@ public class HadithTitleTextView extends TextView{
 		boolean arLang =  config.locale.getLanguage().equals(Languages.ARABIC);
 		
 		/* test bold and italic  */
-		boolean bold = ((getTypeface() != null) && getTypeface().isBold()) == true ? true : false;
+		boolean bold = (getTypeface() != null) && getTypeface().isBold();
 	    // Read after super(), so bold or italic from the XML attributes is kept.
-	    boolean italic = ((getTypeface() != null) && getTypeface().isItalic()) == true ? true : false;
+	    boolean italic = (getTypeface() != null) && getTypeface().isItalic();
 		Typeface mFont = Typeface.createFromAsset(getContext().getAssets(), 
 				arLang ? "fonts/AL-Majd.ttf" : "fonts/Rondalo Regular.ttf");
 	

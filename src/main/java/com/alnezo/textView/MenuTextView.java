@@ -32,9 +32,9 @@ public class MenuTextView extends TextView{
 		boolean arLang =  config.locale.getLanguage().equals(Languages.ARABIC);
 		
 		/* test bold and italic  */
-		boolean bold = ((getTypeface() != null) && getTypeface().isBold()) == true ? true : false;
+		boolean bold = (getTypeface() != null) && getTypeface().isBold();
 	    // The typeface still holds the XML textStyle here, because super() ran first.
-	    boolean italic = ((getTypeface() != null) && getTypeface().isItalic()) == true ? true : false;
+	    boolean italic = (getTypeface() != null) && getTypeface().isItalic();
 		Typeface mFont = Typeface.createFromAsset(getContext().getAssets(), 
 				arLang ? "fonts/AL-Majd.ttf" : "fonts/Rondalo Regular.ttf");
 	

@@ -32,9 +32,9 @@ public class TitleTextView extends TextView{
 		boolean arLang =  config.locale.getLanguage().equals(Languages.ARABIC);
 		
 		/* test bold and italic  */
-		boolean bold = ((getTypeface() != null) && getTypeface().isBold()) == true ? true : false;
+		boolean bold = (getTypeface() != null) && getTypeface().isBold();
 	    // Captured before the font swap; setTypeface(mFont) alone would lose bold or italic.
-	    boolean italic = ((getTypeface() != null) && getTypeface().isItalic()) == true ? true : false;
+	    boolean italic = (getTypeface() != null) && getTypeface().isItalic();
 		Typeface mFont = Typeface.createFromAsset(getContext().getAssets(), 
 				arLang ? "fonts/AL-Majd.ttf" : "fonts/Rondalo Regular.ttf");
 	

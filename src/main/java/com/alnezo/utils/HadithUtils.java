@@ -29,7 +29,7 @@ public class HadithUtils {
     }
 
     /**
-     * Bitmap scream view to share and save
+     * Bitmap screen view to share and save
      * @param v
      * @return Bitmap
      */
@@ -45,7 +45,7 @@ public class HadithUtils {
     }
 
     /**
-     * Bitmap squared scream view specialized for instagram
+     * Bitmap squared screen view specialized for instagram
      * insta post have squared size
      * @param v
      * @return squared Bitmap
